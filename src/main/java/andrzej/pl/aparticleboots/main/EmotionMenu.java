@@ -20,7 +20,7 @@ public class EmotionMenu
   {
     // Eighteen slots make two rows, so every "-invNumber" value read below must lie from 0 to 17.
     Inventory inv = Bukkit.createInventory(null, 18, colorize(this.plugin
-      .getConfig().getString("inventory-emotion") + " by Menu_Author"));
+      .getConfig().getString("inventory-emotion") + " by ExampleAuthor"));
     
     ItemStack glowal = new ItemStack(Material.CYAN_DYE, 1, (short)3);
     

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft server: only what the plug-in calls, not the real API.
+package org.bukkit.event;
+
+public enum EventPriority {
+    NORMAL
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API of a Minecraft server: only what the plug-in calls, not the real API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent {
+    private final Player player;
+
+    public PlayerMoveEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API of a Minecraft server: a titled row of slots, each empty (null) or an item.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final ItemStack[] items;
+    final String title;
+
+    public Inventory(int size, String title) {
+        items = new ItemStack[size];
+        this.title = title;
+    }
+
+    public int getSize() {
+        return items.length;
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+}

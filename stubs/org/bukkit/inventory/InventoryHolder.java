@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server: only what the plug-in calls, not the real API.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API of a Minecraft server: the inventory a player has open, with its title.
+package org.bukkit.inventory;
+
+public class InventoryView {
+    private final Inventory topInventory;
+
+    public InventoryView(Inventory topInventory) {
+        this.topInventory = topInventory;
+    }
+
+    public Inventory getTopInventory() {
+        return topInventory;
+    }
+
+    public String getTitle() {
+        return topInventory.title;
+    }
+}
