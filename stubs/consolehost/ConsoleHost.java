@@ -1,7 +1,8 @@
 // Stand-in for a Minecraft server, not a server: it loads the plug-in named by plugin.yml's main, enables it,
 // and turns each line typed, "<player> <action>", into what that player does. The actions: a command such as
 // /buty ("console /buty" runs it as the server console), "click <slot>" on his open inventory, "move", and
-// "grant <permission>". At the end of input it disables the plug-in.
+// "grant <permission>". After each line it runs the tasks scheduled for the next tick. At the end of input it
+// disables the plug-in.
 package consolehost;
 
 import java.io.BufferedReader;
@@ -24,6 +25,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class ConsoleHost {
     public final World world = new World("world");
@@ -40,6 +42,7 @@ public class ConsoleHost {
     public ConsoleHost(File serverFolder) throws ReflectiveOperationException {
         Bukkit.serverFolder = serverFolder;
         Bukkit.pluginManager = new PluginManager();
+        Bukkit.scheduler = new BukkitScheduler();
         Map<String, Object> description = FileConfiguration.load(
                 ConsoleHost.class.getClassLoader().getResourceAsStream("plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -76,6 +79,7 @@ public class ConsoleHost {
         } else if (!line.isBlank()) {
             System.out.println("unknown line, expected <player> /command, click <slot>, move or grant <permission>: " + line);
         }
+        Bukkit.getScheduler().tick();
     }
 
     private void command(CommandSender sender, String[] words) {

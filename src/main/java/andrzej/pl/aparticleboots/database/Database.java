@@ -38,11 +38,13 @@ public abstract class Database
      */
     public void checkTable() {
         connection = openConnection();
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = connection.prepareStatement("SELECT * FROM " + tableName + " WHERE name = ?");
+            ps = connection.prepareStatement("SELECT * FROM " + tableName + " WHERE name = ?");
             ResultSet rs = ps.executeQuery();
             closeResources(ps, rs);
         } catch (SQLException ex) {
+            closeResources(ps, null);
             plugin.getLogger().log(Level.SEVERE,"Unable to retreive connection", ex);
         }
     }
@@ -196,7 +198,7 @@ public abstract class Database
             return;
         } finally {
             if (ps != null && conn != null) {
-                return;
+                closeResources(ps, null);
             }
         }
     }

@@ -242,13 +242,15 @@ public class EmotionListener implements Listener {
     }
 
     /**
-     * Leaves the player with no menu open. In between, a 9-slot inventory with no holder is opened
-     * and closed.
+     * On the next tick, as a click event may not open or close inventories, leaves the player with
+     * no menu open. In between, a 9-slot inventory with no holder is opened and closed.
      */
     public static void resetInventory(Player p) {
-        p.closeInventory();
-        p.openInventory(Bukkit.createInventory(null, 9));
-        p.closeInventory();
+        Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
+            p.closeInventory();
+            p.openInventory(Bukkit.createInventory(null, 9));
+            p.closeInventory();
+        });
     }
 
 }
