@@ -53,7 +53,7 @@ public abstract class Database
      * Prepares on the shared connection field, so openConnection or createTable must have run
      * first. Returns null when preparing fails.
      */
-    public PreparedStatement prepare2(String query) {
+    public PreparedStatement prepare(String query) {
             PreparedStatement ps = null;
             try {
                 ps = connection.prepareStatement(query);

@@ -65,7 +65,7 @@ public class SQLiteDatabase extends Database {
     // This creates the table if it doesn't exist
     @Override
     public void createTable() {
-        // Stores the connection in the field so that checkTable and prepare2 can use it.
+        // Stores the connection in the field so that checkTable and prepare can use it.
         connection = openConnection();
         try {
             Statement s = connection.createStatement();
