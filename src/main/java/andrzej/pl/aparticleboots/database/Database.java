@@ -83,8 +83,7 @@ public abstract class Database
             while (rs.next()) {
                 // The WHERE clause already filters rows; this check also ignores case.
                 if (rs.getString("uuid").equalsIgnoreCase(uuid.toLowerCase())) {
-                    String name = rs.getString("name");
-                    return name;
+                    return rs.getString("name");
                 }
             }
             return null;
@@ -122,8 +121,7 @@ public abstract class Database
             rs = ps.executeQuery();
             while (rs.next()) {
                 if (rs.getString("uuid").equalsIgnoreCase(uuid.toLowerCase())) {
-                    String emotion = rs.getString("emotion");
-                    return emotion;
+                    return rs.getString("emotion");
                 }
             }
             return null;
@@ -158,8 +156,7 @@ public abstract class Database
             rs = ps.executeQuery();
             while (rs.next()) {
                 if (rs.getString("home1").equalsIgnoreCase(home.toLowerCase())) {
-                    int left = rs.getInt("total");
-                    return left;
+                    return rs.getInt("total");
                 }
             }
         } catch (SQLException ex) {
