@@ -36,11 +36,11 @@ public class SQLiteDatabase extends Database {
     public Connection openConnection() {
         // ".db" is appended to the configured name; the default "aessentials" gives
         // aessentials.db.
-        File dataFolder = new File(plugin.getDataFolder(), fileName + ".db");
-        if (!dataFolder.exists()) {
+        File databaseFile = new File(plugin.getDataFolder(), fileName + ".db");
+        if (!databaseFile.exists()) {
             try {
                 // A failed create is only logged. The connection attempt still goes ahead.
-                dataFolder.createNewFile();
+                databaseFile.createNewFile();
             } catch (IOException e) {
                 plugin.getLogger().log(Level.SEVERE, "File write error: " + fileName + ".db");
             }
@@ -52,7 +52,7 @@ public class SQLiteDatabase extends Database {
             }
             // Loads the driver class. If it is missing, the error is logged and null is returned.
             Class.forName("org.sqlite.JDBC");
-            connection = DriverManager.getConnection("jdbc:sqlite:" + dataFolder);
+            connection = DriverManager.getConnection("jdbc:sqlite:" + databaseFile);
             return connection;
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, "SQLite exception on initialize", ex);
